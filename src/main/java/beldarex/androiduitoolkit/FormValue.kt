@@ -1,6 +1,17 @@
 package beldarex.androiduitoolkit
 
 /**
+ * A form field's model, how it shows as input text, and how that text validates back to a model.
+ */
+class FormValue<T>(
+    val model: T,
+    val convertToInput: (T) -> String,
+    val validateInput: (String) -> Result<T>,
+) {
+    companion object
+}
+
+/**
  * An empty string fails validation; any other string passes through unchanged.
  */
 fun FormValue.Companion.requiredNonEmpty(value: String) = FormValue(
