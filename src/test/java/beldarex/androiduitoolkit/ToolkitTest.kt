@@ -60,9 +60,12 @@ class ToolkitTest {
         rule.onNodeWithText("first").assertIsDisplayed().performClick()
         rule.onNodeWithText("first").assertDoesNotExist()
         data.value = "second"
-        rule.onNodeWithText("second").assertIsDisplayed()
-        data.value = null
+        rule.onAllNodes(isRoot())[0].performTouchInput { click(Offset(5f, 5f)) }
         rule.onNodeWithText("second").assertDoesNotExist()
+        data.value = "third"
+        rule.onNodeWithText("third").assertIsDisplayed()
+        data.value = null
+        rule.onNodeWithText("third").assertDoesNotExist()
     }
 
     @Test
