@@ -60,6 +60,7 @@ class ToolkitTest {
         rule.onNodeWithText("first").assertIsDisplayed().performClick()
         rule.onNodeWithText("first").assertDoesNotExist()
         data.value = "second"
+        rule.onNodeWithText("second").assertIsDisplayed()
         rule.onAllNodes(isRoot())[0].performTouchInput { click(Offset(5f, 5f)) }
         rule.onNodeWithText("second").assertDoesNotExist()
         data.value = "third"
